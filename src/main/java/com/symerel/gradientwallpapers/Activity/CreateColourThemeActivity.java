@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -1126,5 +1127,14 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
                 showDialog(0);
             }
         }
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        // Dialog 0 tells the user that a permission request came back with a denial.
+        if (id == 0) {
+            return new AlertDialog.Builder(this).setMessage("This app needs the permissions that were denied to set, save and download wallpapers.").setPositiveButton("OK", null).create();
+        }
+        return super.onCreateDialog(id);
     }
 }

@@ -1,6 +1,8 @@
 package com.symerel.gradientwallpapers.Activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -234,4 +236,12 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
         }
     }
 
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        // Dialog 0 tells the user that a permission request came back with a denial.
+        if (id == 0) {
+            return new AlertDialog.Builder(this).setMessage("This app needs the permissions that were denied to set, save and download wallpapers.").setPositiveButton("OK", null).create();
+        }
+        return super.onCreateDialog(id);
+    }
 }

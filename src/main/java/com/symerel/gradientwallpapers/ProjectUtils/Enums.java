@@ -1,0 +1,7 @@
+package com.symerel.gradientwallpapers.ProjectUtils;
+
+public class Enums {
+    public enum RequestCode {
+        WallpaperTypes
+    }
+}

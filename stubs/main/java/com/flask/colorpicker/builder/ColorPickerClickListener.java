@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.flask.colorpicker.builder.ColorPickerClickListener, which no registry serves.
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
