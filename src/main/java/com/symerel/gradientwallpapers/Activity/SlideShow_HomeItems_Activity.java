@@ -198,6 +198,7 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment__slider);
+        checkPermission();
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         Id_ImgDownloadButton = (ImageButton) findViewById(R.id.Id_ImgDownloadButton);
