@@ -115,11 +115,11 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
     private String TestDeviseId="";
 
     /**
-     * Checks tiles Id_Layout1 up to Id_LayoutN, where N is countNumber. Each check overwrites
-     * IsColourFilled rather than combining with it, so the returned value is whatever the check on
-     * tile N found. With N=3 and only tile 3 coloured, for example, the result is true. For N
-     * outside 1 to 10 no branch runs, and the previous value of the field is returned, which is
-     * false before any colour check.
+     * Checks tiles Id_Layout1 up to Id_LayoutN, where N is countNumber. The check on tile 1 sets
+     * IsColourFilled and each later check keeps a false found before it, so the result is true
+     * only when every shown tile has a colour. With N=3 and only tile 3 coloured, for example, the
+     * result is false. For N outside 1 to 10 no branch runs, and the previous value of the field is
+     * returned, which is false before any colour check.
      */
     private boolean CheckValidation() {
         if(countNumber==1){
@@ -134,7 +134,7 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -146,12 +146,12 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -162,17 +162,17 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -183,22 +183,22 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -209,27 +209,27 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout6.getBackground()==null) {
+            if(Id_Layout6.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -240,32 +240,32 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout6.getBackground()==null) {
+            if(Id_Layout6.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout7.getBackground()==null) {
+            if(Id_Layout7.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -276,37 +276,37 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout6.getBackground()==null) {
+            if(Id_Layout6.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout7.getBackground()==null) {
+            if(Id_Layout7.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout8.getBackground()==null) {
+            if(Id_Layout8.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -317,42 +317,42 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout6.getBackground()==null) {
+            if(Id_Layout6.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout7.getBackground()==null) {
+            if(Id_Layout7.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout8.getBackground()==null) {
+            if(Id_Layout8.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout9.getBackground()==null) {
+            if(Id_Layout9.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
@@ -363,47 +363,47 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout2.getBackground()==null) {
+            if(Id_Layout2.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout3.getBackground()==null) {
+            if(Id_Layout3.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout4.getBackground()==null) {
+            if(Id_Layout4.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout5.getBackground()==null) {
+            if(Id_Layout5.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout6.getBackground()==null) {
+            if(Id_Layout6.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout7.getBackground()==null) {
+            if(Id_Layout7.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout8.getBackground()==null) {
+            if(Id_Layout8.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout9.getBackground()==null) {
+            if(Id_Layout9.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
             }
-            if(Id_Layout10.getBackground()==null) {
+            if(Id_Layout10.getBackground()==null || !IsColourFilled) {
                 IsColourFilled=false;
             }else{
                 IsColourFilled=true;
