@@ -123,6 +123,18 @@ public class ColourDesignsTest {
         waitUntilNoData();
     }
 
+    @Test
+    public void patternsTabIsLaidOutAfterAnEmptyFavouritesTab() throws InterruptedException {
+        // the favourites load waits on the database's lock until its tab is on the window
+        synchronized ("dblock") {
+            openTab(R.id.Id_FavoritiesButton);
+        }
+        waitUntilNoData();
+        RecyclerView grid = openTab(R.id.Id_MyWallpapersButton);
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(grid.getChildCount() > 0);
+    }
+
     private static void waitUntilListed(RecyclerView list, int rows) throws InterruptedException {
         waitUntil(rows + " rows", () -> list.getAdapter() != null && list.getChildCount() == rows);
     }

@@ -143,13 +143,7 @@ public class FragmentDesignFavorites extends Fragment {
                             favourites.add(work);
                             cur.moveToNext();
                         }
-                    } else {
-                        // This runs on the background thread; the view itself is left untouched
-                        // only from onPostExecute.
-                        Id_TextLoading.setText("No Data Found !");
                     }
-                } else {
-                    Id_TextLoading.setText("No Data Found !");
                 }
 
             } catch (Exception ex) {
