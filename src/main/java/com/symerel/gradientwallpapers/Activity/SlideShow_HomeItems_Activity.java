@@ -241,7 +241,7 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
     protected Dialog onCreateDialog(int id) {
         // Dialog 0 tells the user that a permission request came back with a denial.
         if (id == 0) {
-            return new AlertDialog.Builder(this).setMessage("This app needs the permissions that were denied to set, save and download wallpapers.").setPositiveButton("OK", null).create();
+            return new AlertDialog.Builder(this).setMessage(R.string.permissions_denied).setPositiveButton("OK", null).create();
         }
         return super.onCreateDialog(id);
     }
