@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static com.symerel.gradientwallpapers.AppTestSupport.*;
@@ -129,6 +131,8 @@ public class CreateWallpaperTest {
         assertEquals("Select Color For Create Wallpaper!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.Id_LayoutGradient).getVisibility());
 
+        // the first tile's first colour is replaced, not kept in the gradient
+        pick(screen, 0, BLUE, DialogInterface.BUTTON_POSITIVE);
         pick(screen, 0, RED, DialogInterface.BUTTON_POSITIVE);
         pick(screen, 1, BLUE, DialogInterface.BUTTON_POSITIVE);
         screen.findViewById(R.id.Id_CreateGradient).performClick();
@@ -197,5 +201,17 @@ public class CreateWallpaperTest {
         idle();
         RecyclerView savedTab = home.findViewById(R.id.Id_QuotesRecyclerView);
         waitUntil("the saved tab", () -> savedTab.getAdapter() != null && savedTab.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        // a file stands where the app's folder goes, so the image cannot be written there
+        assertTrue(new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name)).createNewFile());
+        CreateColourThemeActivity screen = create(0);
+        pick(screen, 0, RED, DialogInterface.BUTTON_POSITIVE);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(screen).clickMenuItem(R.id.action_SaveWallpaper);
+        waitUntil("the save", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Oops! Image could not be saved.", ShadowToast.getTextOfLatestToast());
     }
 }

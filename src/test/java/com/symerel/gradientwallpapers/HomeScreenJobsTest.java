@@ -1,5 +1,6 @@
 package com.symerel.gradientwallpapers;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -98,6 +99,22 @@ public class HomeScreenJobsTest {
                 new Intent().putExtra("images", images)).setup().get());
         denyThePendingRequestAndSeeDialogZero(Robolectric.buildActivity(CreateColourThemeActivity.class,
                 new Intent().putExtra("CountNumber", 2).putExtra("Header", "Two Color")).setup().get());
+    }
+
+    @Test
+    public void noScreenAsksAgainOnceTheAskablePermissionsAreGranted() {
+        // a request can grant all of these; the overlay permission would only ever come back denied
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.SET_WALLPAPER, Manifest.permission.SET_WALLPAPER_HINTS,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home).getNextStartedActivityForResult(); // the first launch's request, made before the grant
+        HomeScreenActivity again = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        for (int tab : new int[]{R.id.Id_HomeButton, R.id.Id_FavoritiesButton, R.id.Id_DownloadsButton, R.id.Id_CreateButton}) {
+            again.findViewById(tab).performClick();
+            idle();
+            assertNull(shadowOf(again).getNextStartedActivityForResult());
+        }
     }
 
     /** Answers the screen's permission request as the system does, with the last permission denied. */

@@ -1,5 +1,6 @@
 package com.symerel.gradientwallpapers;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -8,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.symerel.gradientwallpapers.Activity.HomeScreenActivity;
 import com.symerel.gradientwallpapers.Activity.SlideShow_HomeItems_Activity;
+import com.android.volley.Request;
 import com.symerel.gradientwallpapers.Fragments.FragmentDesignHome_Online;
+import com.symerel.gradientwallpapers.ProjectUtils.Enums;
+import com.symerel.gradientwallpapers.Service.BackendServicesCall;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +65,18 @@ public class OnlineWallpapersTest {
         waitUntil("the list", () -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void overlappingRequestsEachCloseTheirOwnDialog() throws Exception {
+        HomeScreenActivity home = openHomeOver(new File("stubs/images"));
+        RecyclerView grid = home.findViewById(R.id.customerDetailedRecyclerview);
+        waitUntil("the list", () -> grid.getAdapter() != null);
+        BackendServicesCall calls = new BackendServicesCall(home, (FragmentDesignHome_Online) home.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_container), true);
+        calls.GetJsonObjectRequest(server.listUrl(), Enums.RequestCode.WallpaperTypes, null, Request.Priority.HIGH, "");
+        calls.GetJsonObjectRequest(server.listUrl(), Enums.RequestCode.WallpaperTypes, null, Request.Priority.HIGH, "");
+        waitUntil("both answers", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

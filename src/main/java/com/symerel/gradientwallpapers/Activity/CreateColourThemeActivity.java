@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaScannerConnection;
@@ -92,7 +93,7 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
     /**
      * Holds the colours fed to the gradient, created empty in onCreate. Since each pick goes to
      * the front, the list runs newest-first: picking red and then blue gives [blue, red]. Picking
-     * again on a tile adds another entry rather than replacing the earlier one.
+     * again on a tile takes the tile's earlier colour out and puts the new one at the front.
      */
     List<Integer> colourList = null;
     /**
@@ -433,8 +434,12 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
                         @Override
                         public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             try {
-                                // With indextposition at -1 the index is 0, so the new colour goes
-                                // to the front and earlier colours shift one place right.
+                                // A tile picked again gives up its earlier colour. With
+                                // indextposition at -1 the index is 0, so the new colour goes to
+                                // the front and earlier colours shift one place right.
+                                if (textView.getBackground() instanceof ColorDrawable) {
+                                    colourList.remove((Integer) ((ColorDrawable) textView.getBackground()).getColor());
+                                }
                                 colourList.add((indextposition+1),selectedColor);
                                 // Clearing the text and giving the tile a background colour is
                                 // what marks it as filled for CheckValidation.
@@ -925,7 +930,8 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
 
     /**
      * Saves the view as an image in a folder named after the app under the external storage root,
-     * creating the folder if needed. Returns null only when that folder cannot be created.
+     * creating the folder if needed. Returns null when that folder cannot be created or the file
+     * cannot be written.
      */
     private File saveBitMap(Context context, View drawView) {
         File pictureFileDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
@@ -938,12 +944,12 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
         }
         // The name comes from the current time in milliseconds, so two saves within the same
         // millisecond would use the same file.
-        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File pictureFile = new File(filename);
         // The bitmap is rendered from the view's current on-screen size and content.
         Bitmap bitmap = getBitmapFromView(drawView);
-        // If writing throws an IOException, the error is logged but the same File is still scanned
-        // and returned, so a non-null result does not by itself prove the write succeeded.
+        // If writing throws an IOException, the error is logged, the file is removed and null is
+        // returned.
         try {
             pictureFile.createNewFile();
             FileOutputStream oStream = new FileOutputStream(pictureFile);
@@ -953,6 +959,8 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("TAG", "There was an issue saving the image.");
+            pictureFile.delete();
+            return null;
         }
         // Registers the new file with the media scanner so gallery apps can find it.
         scanGallery(context, pictureFile.getAbsolutePath());
@@ -1028,8 +1036,8 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
                 }else {
                     file = saveBitMap(CreateColourThemeActivity.this, Id_LayoutMain);
                 }
-                // A null file means the folder could not be created; any non-null file is reported
-                // as saved.
+                // A null file means the folder could not be created or the file not written; any
+                // non-null file is reported as saved.
                 if (file != null) {
                     checkwork = "Drawing saved to the gallery!";
                 } else {

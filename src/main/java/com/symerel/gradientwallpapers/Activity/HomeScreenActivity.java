@@ -126,12 +126,11 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                         || checkSelfPermission(Manifest.permission.SET_WALLPAPER) == PackageManager.PERMISSION_DENIED
                         || checkSelfPermission(Manifest.permission.SET_WALLPAPER_HINTS) == PackageManager.PERMISSION_DENIED
                         || checkSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_DENIED
-                        || checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_DENIED
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.SET_WALLPAPER, Manifest.permission.SET_WALLPAPER_HINTS
-                            , Manifest.permission.WAKE_LOCK, Manifest.permission.SYSTEM_ALERT_WINDOW
+                            , Manifest.permission.WAKE_LOCK
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
             }
@@ -273,7 +272,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_home_screen);
 
-            // Static reference to the live activity; it is overwritten on each onCreate and never
+            // Static reference to the live activity; it is overwritten on each onCreate and
             // cleared in onDestroy.
             instance = this;
 
@@ -331,6 +330,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -81,14 +81,14 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
         });
 
 
-        // The red icon is hidden first and shown again only if the colour is found among the
-        // stored favourites. Id_AddFavorite is never reset to visible here, so it keeps whatever
-        // state the holder already had.
+        // The red icon is hidden and the add icon shown first; they swap only if the colour is
+        // found among the stored favourites.
         holder.Id_AddFavoriteRed.setVisibility(View.GONE);
+        holder.Id_AddFavorite.setVisibility(View.VISIBLE);
 
 
         // Each bind opens a helper and reads every stored favourite, so the cost grows with both
-        // the row count and the favourites count. The cursor is never closed.
+        // the row count and the favourites count. The cursor is closed once read.
         DatabaseHelper mHelper = new DatabaseHelper(mContext);
         Cursor cursor_AlreadyStored = mHelper.GetAllUrls();
 
@@ -102,6 +102,9 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
                 }
                 cursor_AlreadyStored.moveToNext();
             }
+        }
+        if (cursor_AlreadyStored != null) {
+            cursor_AlreadyStored.close();
         }
 
         holder.Id_AddFavorite.setOnClickListener(new View.OnClickListener() {

@@ -110,14 +110,13 @@ public class FragmentDesignCreateWallpapers extends Fragment {
         // Runtime permission checks exist only from API 23; below that, permissions are granted at
         // install time.
         if (Build.VERSION.SDK_INT >= 23) {
-            // A single denied permission triggers a request for all nine at once.
+            // A single denied permission triggers a request for all eight at once.
             if (getActivity().checkSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.SET_WALLPAPER) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.SET_WALLPAPER_HINTS) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_DENIED ||
-                    getActivity().checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Create Permission Requests
@@ -127,7 +126,6 @@ public class FragmentDesignCreateWallpapers extends Fragment {
                                 Manifest.permission.SET_WALLPAPER,
                                 Manifest.permission.SET_WALLPAPER_HINTS,
                                 Manifest.permission.WAKE_LOCK,
-                                Manifest.permission.SYSTEM_ALERT_WINDOW,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         },

@@ -47,7 +47,6 @@ public class FragmentDesignFavorites extends Fragment {
                     getActivity().checkSelfPermission(Manifest.permission.SET_WALLPAPER) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.SET_WALLPAPER_HINTS) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_DENIED ||
-                    getActivity().checkSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
                     getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Create Permission Requests
@@ -57,7 +56,6 @@ public class FragmentDesignFavorites extends Fragment {
                                 Manifest.permission.SET_WALLPAPER,
                                 Manifest.permission.SET_WALLPAPER_HINTS,
                                 Manifest.permission.WAKE_LOCK,
-                                Manifest.permission.SYSTEM_ALERT_WINDOW,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         },
@@ -144,6 +142,7 @@ public class FragmentDesignFavorites extends Fragment {
                             cur.moveToNext();
                         }
                     }
+                    cur.close();
                 }
 
             } catch (Exception ex) {

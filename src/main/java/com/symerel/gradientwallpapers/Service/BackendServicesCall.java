@@ -37,12 +37,11 @@ public class BackendServicesCall {
         requestQueue = Volley.newRequestQueue(context);
     }
 
-    public void GetJsonObjectRequest(String url, final Enums.RequestCode requestCode, JSONObject requestBody, Request.Priority RequestPriority, final String Tag) {
+    public void GetJsonObjectRequest(String url, final Enums.RequestCode requestCode, JSONObject requestBody, final Request.Priority RequestPriority, final String Tag) {
         if (ProjectMethods.haveNetworkConnection(context)) {
-            // A new dialog replaces the field on each call, so with overlapping requests the
-            // earlier dialog is no longer referenced and an earlier response dismisses the newer
-            // one.
-            progressDialog = new ProgressDialog(context);
+            // Each call keeps its own dialog, so with overlapping requests each response
+            // dismisses the dialog of its own request.
+            final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Loading..");
             progressDialog.setCancelable(false);
             // The dialog is always created but only shown when the flag is set; the dismiss checks
@@ -68,7 +67,12 @@ public class BackendServicesCall {
                     listener.OnErrorResponse(error);
                     Log.e("Response Error", error.toString());
                 }
-            });
+            }) {
+                @Override
+                public Priority getPriority() {
+                    return RequestPriority;
+                }
+            };
 
             // 10 minute timeout, no retries
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
