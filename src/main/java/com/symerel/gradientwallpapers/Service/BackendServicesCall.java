@@ -27,8 +27,6 @@ public class BackendServicesCall {
     private OnHandleServiceListener listener;
     private boolean isPrograssDialogShow;
 
-    private ProgressDialog progressDialog;
-
     public BackendServicesCall(Context context, OnHandleServiceListener listener, boolean isPrograssDialogShow) {
         this.context = context;
         this.listener = listener;
