@@ -34,29 +34,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Each construction reopens the shared connection if it is null or closed, so creating a new
      * helper also revives db after close().
      */
-    public DatabaseHelper(Context paramContext) {
-        this(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
+    public DatabaseHelper(Context context) {
+        this(context, DATABASE_NAME, null, DATABASE_VERSION);
         db = getMyWritableDatabase();
     }
 
-    private DatabaseHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
+    private DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 
-        super(paramContext, paramString, paramCursorFactory, paramInt);
-        this.myContext = paramContext;
+        super(context, name, factory, version);
+        this.myContext = context;
     }
 
-    private void CreateAllTables(SQLiteDatabase paramSQLiteDatabase) {
+    private void CreateAllTables(SQLiteDatabase database) {
 
         try {
-            paramSQLiteDatabase.execSQL(STR_CREATE_TABLE_URLS);
+            database.execSQL(STR_CREATE_TABLE_URLS);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void DropAllTables(SQLiteDatabase paramSQLiteDatabase) {
+    private void DropAllTables(SQLiteDatabase database) {
         try {
-            paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Table_Favourities);
+            database.execSQL("DROP TABLE IF EXISTS " + Table_Favourities);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,10 +65,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Lazy singleton without synchronization; two threads calling at once can each build a helper.
      */
-    public static DatabaseHelper getInstance(Context paramContext) {
+    public static DatabaseHelper getInstance(Context context) {
 
         if (mInstance == null) {
-            mInstance = new DatabaseHelper(paramContext);
+            mInstance = new DatabaseHelper(context);
         }
 
         return mInstance;
@@ -92,9 +92,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void Delete_AllCustomers(SQLiteDatabase paramSQLiteDatabase) {
+    public void Delete_AllFavourites(SQLiteDatabase database) {
         try {
-            paramSQLiteDatabase.execSQL("DELETE FROM " + Table_Favourities);
+            database.execSQL("DELETE FROM " + Table_Favourities);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,20 +106,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor GetAllUrls() {
 
         synchronized (dbLock) {
-            Cursor cursor = ProjectMethods.Execute_rawQuery("SELECT * FROM " + Table_Favourities, db);
-            return cursor;
+            return ProjectMethods.Execute_rawQuery("SELECT * FROM " + Table_Favourities, db);
         }
     }
 
     /**
      * Same lookup as the delete but built as a literal; a null argument becomes the text "null".
      */
-    public Cursor GetUrl(String paramString) {
+    public Cursor GetUrl(String dialogueText) {
 
         synchronized (dbLock) {
             // Double any quote so the value stays inside the quoted literal
-            Cursor cursor = ProjectMethods.Execute_rawQuery("SELECT * FROM " + Table_Favourities + " Where " + DialogueText + " = " + "\"" + String.valueOf(paramString).replace("\"", "\"\"") + "\"", db);
-            return cursor;
+            return ProjectMethods.Execute_rawQuery("SELECT * FROM " + Table_Favourities + " Where " + DialogueText + " = " + "\"" + String.valueOf(dialogueText).replace("\"", "\"\"") + "\"", db);
         }
 
     }
@@ -132,14 +130,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean retstatus = false;
         synchronized (dbLock) {
             try {
-                int i = 0;
-                ContentValues localContentValues = new ContentValues();
+                int updatedRows = 0;
+                ContentValues contentValues = new ContentValues();
 
-                localContentValues.put(DialogueText, dialogueText);
+                contentValues.put(DialogueText, dialogueText);
                 retstatus = true;
                 try {
 
-                    i = db.update(Table_Favourities, localContentValues, DialogueText + "=?  ", new String[]{
+                    updatedRows = db.update(Table_Favourities, contentValues, DialogueText + "=?  ", new String[]{
                             dialogueText});
                     retstatus = true;
                 } catch (Exception e) {
@@ -147,10 +145,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     retstatus = false;
                 }
 
-                // If update threw, i stays 0 and an insert is still tried; an insert failure is
-                // logged but returns true, because retstatus was already set.
-                if (i == 0) {
-                    db.insert(Table_Favourities, null, localContentValues);
+                // If update threw, updatedRows stays 0 and an insert is still tried; an insert
+                // failure is logged but returns true, because retstatus was already set.
+                if (updatedRows == 0) {
+                    db.insert(Table_Favourities, null, contentValues);
                     retstatus = true;
                 }
             } catch (Exception e) {
@@ -179,16 +177,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public SQLiteDatabase getMyWritableDatabase() {
         if ((db == null) || (!db.isOpen())) {
-            SQLiteDatabase temp;
-            temp = getWritableDatabase();
-            db = temp;
+            db = getWritableDatabase();
         }
         return db;
     }
 
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase database) {
         try {
-            CreateAllTables(paramSQLiteDatabase);
+            CreateAllTables(database);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,10 +194,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Any version change drops the favourites table, so stored favourites are lost on upgrade.
      */
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         try {
-            DropAllTables(paramSQLiteDatabase);
-            CreateAllTables(paramSQLiteDatabase);
+            DropAllTables(database);
+            CreateAllTables(database);
         } catch (Exception e) {
             e.printStackTrace();
         }
