@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.symerel.gradientwallpapers.Database.DatabaseHelper;
+import com.symerel.gradientwallpapers.Database.InfDbSpecs;
 import com.symerel.gradientwallpapers.Pojo.FragmentDesigns;
 import com.symerel.gradientwallpapers.R;
 
@@ -68,15 +69,15 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         final FragmentDesigns fetchingSingle = imageFetchingList.get(position);
 
-        // getColournmae() must be a colour string that Color.parseColor accepts, such as
+        // getColourName() must be a colour string that Color.parseColor accepts, such as
         // "#RRGGBB"; any other value throws IllegalArgumentException and the bind fails.
-        holder.Id_ColourLayout.setBackgroundColor(Color.parseColor(fetchingSingle.getColournmae()));
+        holder.Id_ColourLayout.setBackgroundColor(Color.parseColor(fetchingSingle.getColourName()));
 
         holder.Id_SetWallpaperNormal.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
-                ShowAlert(fetchingSingle.getColournmae(), position);
+                ShowAlert(fetchingSingle.getColourName(), position);
             }
         });
 
@@ -96,7 +97,7 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
             cursor_AlreadyStored.moveToFirst();
             while (!cursor_AlreadyStored.isAfterLast()) {
                 // Matching ignores case, so "#ff0000" and "#FF0000" count as the same favourite.
-                if (cursor_AlreadyStored.getString(cursor_AlreadyStored.getColumnIndex("DialogueText")).equalsIgnoreCase(imageFetchingList.get(position).getColournmae().toString())) {
+                if (cursor_AlreadyStored.getString(cursor_AlreadyStored.getColumnIndex(InfDbSpecs.DialogueText)).equalsIgnoreCase(imageFetchingList.get(position).getColourName())) {
                     holder.Id_AddFavorite.setVisibility(View.GONE);
                     holder.Id_AddFavoriteRed.setVisibility(View.VISIBLE);
                 }
@@ -112,11 +113,11 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
             public void onClick(View v) {
                 try {
                     DatabaseHelper mHelper = new DatabaseHelper(mContext);
-                    String str_Url = imageFetchingList.get(position).getColournmae().toString();
+                    String colour = imageFetchingList.get(position).getColourName();
 
                     // The icons switch to the red one only when the insert reports success; on
                     // failure the plain add icon stays.
-                    if (mHelper.Insert_Favourities(str_Url)) {
+                    if (mHelper.Insert_Favourities(colour)) {
                         holder.Id_AddFavorite.setVisibility(View.GONE);
                         holder.Id_AddFavoriteRed.setVisibility(View.VISIBLE);
                         Toast.makeText(mContext, "Added to Favorite List..!", Toast.LENGTH_SHORT).show();
@@ -139,8 +140,8 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
                 try {
                     DatabaseHelper mHelper = new DatabaseHelper(mContext);
 
-                    String str_Url = imageFetchingList.get(position).getColournmae().toString();
-                    mHelper.DeleteUrlFromFavourite(str_Url);
+                    String colour = imageFetchingList.get(position).getColourName();
+                    mHelper.DeleteUrlFromFavourite(colour);
 
                     Toast.makeText(mContext, "Removed From Favorite List..!", Toast.LENGTH_SHORT).show();
                     holder.Id_AddFavorite.setVisibility(View.VISIBLE);
@@ -200,9 +201,7 @@ public class FragmentDesignsAdapter extends RecyclerView.Adapter<FragmentDesigns
                 dialog.dismiss();
             }
         });
-        final AlertDialog Obj_Dialog = builder.create();
-
-        Obj_Dialog.show();
+        builder.create().show();
     }
 
     /**

@@ -137,7 +137,7 @@ public class FragmentDesignFavorites extends Fragment {
                             // Only the text column is read; each row becomes one grid item.
                             String Colourname = cur.getString(cur.getColumnIndex(InfDbSpecs.DialogueText));
                             FragmentDesigns work = new FragmentDesigns();
-                            work.setColournmae(Colourname);
+                            work.setColourName(Colourname);
                             favourites.add(work);
                             cur.moveToNext();
                         }

@@ -36,7 +36,7 @@ public class FragmentDesignHome extends Fragment {
         designs = new ArrayList<>();
         for (String colour : getResources().getStringArray(R.array.design_colours)) {
             FragmentDesigns design = new FragmentDesigns();
-            design.setColournmae(colour);
+            design.setColourName(colour);
             designs.add(design);
         }
         adapter = new FragmentDesignsAdapter(getActivity(), designs);

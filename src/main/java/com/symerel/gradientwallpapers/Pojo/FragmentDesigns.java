@@ -3,16 +3,16 @@ package com.symerel.gradientwallpapers.Pojo;
 import java.io.Serializable;
 
 public class FragmentDesigns implements Serializable {
-    private String Colournmae;
+    private String ColourName;
     private String IconUrl;
     private String HdImageUrl;
 
-    public String getColournmae() {
-        return Colournmae;
+    public String getColourName() {
+        return ColourName;
     }
 
-    public void setColournmae(String colournmae) {
-        Colournmae = colournmae;
+    public void setColourName(String colourName) {
+        ColourName = colourName;
     }
 
     public String getIconUrl() {
