@@ -82,7 +82,7 @@ public class FragmentDesignFavorites extends Fragment {
         FragmentDesignsRecyclerview = rootView.findViewById(R.id.Id_QuotesRecyclerView);
         Id_TextLoading = rootView.findViewById(R.id.Id_TextLoading);
         FragmentDesignsRecyclerview.setVisibility(View.GONE);
-        (new LoadJsonTask(getActivity())).execute();
+        (new LoadFavouritesTask(getActivity())).execute();
         return rootView;
     }
 
@@ -109,10 +109,10 @@ public class FragmentDesignFavorites extends Fragment {
      * Reads all favourites in doInBackground and hands the list to onPostExecute on the main
      * thread.
      */
-    private class LoadJsonTask extends AsyncTask<Void, Void, ArrayList<FragmentDesigns>> {
+    private class LoadFavouritesTask extends AsyncTask<Void, Void, ArrayList<FragmentDesigns>> {
         private Context context;
 
-        public LoadJsonTask(Context context) {
+        public LoadFavouritesTask(Context context) {
             this.context = context;
         }
 
@@ -136,9 +136,9 @@ public class FragmentDesignFavorites extends Fragment {
                         while (!cur.isAfterLast()) {
                             // Only the text column is read; each row becomes one grid item.
                             String Colourname = cur.getString(cur.getColumnIndex(InfDbSpecs.DialogueText));
-                            FragmentDesigns work = new FragmentDesigns();
-                            work.setColourName(Colourname);
-                            favourites.add(work);
+                            FragmentDesigns design = new FragmentDesigns();
+                            design.setColourName(Colourname);
+                            favourites.add(design);
                             cur.moveToNext();
                         }
                     }
@@ -153,12 +153,12 @@ public class FragmentDesignFavorites extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<FragmentDesigns> StoryModels) {
+        protected void onPostExecute(ArrayList<FragmentDesigns> favouriteDesigns) {
             // The list is never null here because favourites is set in onCreateView before the
             // task starts.
-            if (StoryModels.size() > 0) {
+            if (favouriteDesigns.size() > 0) {
                 FragmentDesignsRecyclerview.setVisibility(View.VISIBLE);
-                adapter = new FragmentDesignsAdapter(getActivity(), StoryModels);
+                adapter = new FragmentDesignsAdapter(getActivity(), favouriteDesigns);
                 // Three columns per row.
                 GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
                 FragmentDesignsRecyclerview.setLayoutManager(mLayoutManager);
@@ -172,7 +172,7 @@ public class FragmentDesignFavorites extends Fragment {
             } else {
                 Id_TextLoading.setText("No Data Found !");
             }
-            super.onPostExecute(StoryModels);
+            super.onPostExecute(favouriteDesigns);
         }
     }
 }

@@ -111,24 +111,24 @@ public class FragmentDesignHome_Online extends Fragment implements OnHandleServi
     }
 
     @Override
-    public void OnJsonObjectResponse(JSONObject response, Enums.RequestCode requesCode, String tag) {
-        if (requesCode == Enums.RequestCode.WallpaperTypes) {
+    public void OnJsonObjectResponse(JSONObject response, Enums.RequestCode requestCode, String tag) {
+        if (requestCode == Enums.RequestCode.WallpaperTypes) {
             // The list is replaced, not appended, so a second response cannot duplicate entries.
             designs = new ArrayList<>();
             try
             {
                 // The array key "Sheet1" must match the server JSON. If it is absent, the list
                 // stays empty and the empty-list toast is shown.
-                JSONArray temp_Array = response.getJSONArray("Sheet1");
-                if (temp_Array.length() > 0) {
-                    for (int i = 0; i < temp_Array.length(); i++) {
-                        JSONObject t_Object = temp_Array.getJSONObject(i);
+                JSONArray sheet = response.getJSONArray("Sheet1");
+                if (sheet.length() > 0) {
+                    for (int i = 0; i < sheet.length(); i++) {
+                        JSONObject row = sheet.getJSONObject(i);
                         FragmentDesigns design = new FragmentDesigns();
                         // Keys are the tag plus a suffix, so tag "Abc" reads "AbcThumbs" and
                         // "AbcHDImages". With the empty tag sent from onCreateView they are just
                         // "Thumbs" and "HDImages".
-                        design.setIconUrl(t_Object.getString(tag + "Thumbs"));
-                        design.setHdImageUrl(t_Object.getString(tag + "HDImages"));
+                        design.setIconUrl(row.getString(tag + "Thumbs"));
+                        design.setHdImageUrl(row.getString(tag + "HDImages"));
                         designs.add(design);
                     }
                 }
@@ -185,8 +185,7 @@ public class FragmentDesignHome_Online extends Fragment implements OnHandleServi
         if (requestCode == 100) {
             int nope = 0;
             for (int permit : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (permit == -1) {
+                if (permit == PackageManager.PERMISSION_DENIED) {
                     nope++;
                 }
             }

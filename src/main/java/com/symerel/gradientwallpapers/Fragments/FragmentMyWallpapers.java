@@ -53,7 +53,7 @@ public class FragmentMyWallpapers extends Fragment {
         // The list stays hidden while loading, so only the loading text shows until onPostExecute
         // decides what to display.
         FragmentDesignsRecyclerview.setVisibility(View.GONE);
-        new LoadJsonTask(getActivity()).execute();
+        new LoadFilePathsTask(getActivity()).execute();
         MainRecyclerViewItemClick();
         return view;
     }
@@ -111,8 +111,8 @@ public class FragmentMyWallpapers extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Detaching and attaching again rebuilds the view through onCreateView. That runs
-        // LoadJsonTask again, so the list picks up changes. Only request code 1000 with RESULT_OK
-        // triggers this.
+        // LoadFilePathsTask again, so the list picks up changes. Only request code 1000 with
+        // RESULT_OK triggers this.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             getFragmentManager().beginTransaction().detach(FragmentMyWallpapers.this).attach(FragmentMyWallpapers.this).commit();
         }
@@ -124,7 +124,7 @@ public class FragmentMyWallpapers extends Fragment {
         if (requestCode == 100) {
             int nope = 0;
             for (int permit : grantResults) {
-                if (permit == -1) {
+                if (permit == PackageManager.PERMISSION_DENIED) {
                     nope++;
                 }
             }
@@ -132,7 +132,7 @@ public class FragmentMyWallpapers extends Fragment {
                 getActivity().showDialog(0);
             } else if (grantResults.length > 0) {
                 // Storage is readable now, so the paths are loaded again.
-                new LoadJsonTask(getActivity()).execute();
+                new LoadFilePathsTask(getActivity()).execute();
             }
         }
     }
@@ -141,11 +141,11 @@ public class FragmentMyWallpapers extends Fragment {
      * The paths are loaded off the main thread. The task writes the outer imagePaths field from
      * the background thread and returns it.
      */
-    private class LoadJsonTask extends AsyncTask<Void, Void, ArrayList<String>> {
+    private class LoadFilePathsTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
         private Context context;
 
-        public LoadJsonTask(Context context) {
+        public LoadFilePathsTask(Context context) {
             this.context = context;
         }
 
