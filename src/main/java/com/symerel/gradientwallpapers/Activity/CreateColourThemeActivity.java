@@ -112,7 +112,7 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
      * Interstitial loaded in onCreate, loaded again each time it is closed, and shown only after a
      * save finishes.
      */
-    private InterstitialAd AddCreateButton;
+    private InterstitialAd FullScreenAd;
     private String TestDeviseId="";
 
     /**
@@ -688,24 +688,24 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
         // The app id, test device id and ad unit id are all read from string resources.
         MobileAds.initialize(this, getResources().getString(R.string.AppId));
         TestDeviseId=getResources().getString(R.string.TestDeviceId);
-        AddCreateButton = new InterstitialAd(this);
-        AddCreateButton.setAdUnitId(getResources().getString(R.string.FullScreenId));
+        FullScreenAd = new InterstitialAd(this);
+        FullScreenAd.setAdUnitId(getResources().getString(R.string.FullScreenId));
         // The first interstitial is requested immediately, so it may be ready by the time a save
         // completes.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(TestDeviseId)
                 .build();
-        AddCreateButton.loadAd(adRequest);
+        FullScreenAd.loadAd(adRequest);
         // Each time the ad is closed a fresh request is made, so the next save again has an ad
         // that can be shown.
-        AddCreateButton.setAdListener(new AdListener(){
+        FullScreenAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 // Preload the next interstitial once the current one is closed
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice(TestDeviseId)
                         .build();
-                AddCreateButton.loadAd(adRequest);
+                FullScreenAd.loadAd(adRequest);
             }
         });
 
@@ -733,7 +733,7 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
 
         CreateGradient=(TextView)findViewById(R.id.Id_CreateGradient);
         Id_SetWallpaper=(TextView)findViewById(R.id.Id_SetWallpaper);
-        Id_CenterView=(View)findViewById(R.id.Id_CenterView);
+        Id_CenterView=findViewById(R.id.Id_CenterView);
         // A gradient needs more than one colour, so with a single tile the gradient button and the
         // centre view are hidden.
         if(countNumber==1){
@@ -755,16 +755,16 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
         Id_Layout9=(TextView)findViewById(R.id.Id_Layout9);
         Id_Layout10=(TextView)findViewById(R.id.Id_Layout10);
 
-        Id_View1=(View)findViewById(R.id.Id_View1);
-        Id_View2=(View)findViewById(R.id.Id_View2);
-        Id_View3=(View)findViewById(R.id.Id_View3);
-        Id_View4=(View)findViewById(R.id.Id_View4);
-        Id_View5=(View)findViewById(R.id.Id_View5);
-        Id_View6=(View)findViewById(R.id.Id_View6);
-        Id_View7=(View)findViewById(R.id.Id_View7);
-        Id_View8=(View)findViewById(R.id.Id_View8);
-        Id_View9=(View)findViewById(R.id.Id_View9);
-        Id_View10=(View)findViewById(R.id.Id_View10);
+        Id_View1=findViewById(R.id.Id_View1);
+        Id_View2=findViewById(R.id.Id_View2);
+        Id_View3=findViewById(R.id.Id_View3);
+        Id_View4=findViewById(R.id.Id_View4);
+        Id_View5=findViewById(R.id.Id_View5);
+        Id_View6=findViewById(R.id.Id_View6);
+        Id_View7=findViewById(R.id.Id_View7);
+        Id_View8=findViewById(R.id.Id_View8);
+        Id_View9=findViewById(R.id.Id_View9);
+        Id_View10=findViewById(R.id.Id_View10);
 
         // Everything starts hidden so that LoadLayouts, which only ever shows views, leaves
         // exactly countNumber tiles visible.
@@ -918,10 +918,9 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
      */
     public void ChangeWallpaper(Bitmap mBitmap,int width,int height) {
         try {
-            WallpaperManager wANI = null;
-            wANI = WallpaperManager.getInstance(this);
-            wANI.setBitmap(mBitmap);
-            wANI.suggestDesiredDimensions(width, height);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+            wallpaperManager.setBitmap(mBitmap);
+            wallpaperManager.suggestDesiredDimensions(width, height);
             Toast.makeText(this,"Wallpaper successfully changed",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1062,8 +1061,8 @@ public class CreateColourThemeActivity extends AppCompatActivity implements View
             Toast.makeText(CreateColourThemeActivity.this, result, Toast.LENGTH_SHORT).show();
             // The ad is shown only if it has finished loading; closing it triggers the reload set
             // up in onCreate.
-            if(AddCreateButton.isLoaded()){
-                AddCreateButton.show();
+            if(FullScreenAd.isLoaded()){
+                FullScreenAd.show();
             }
         }
 

@@ -37,8 +37,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     private ImageButton Id_FavoritiesButton;
     private ImageButton Id_DownloadsButton;
     private ImageButton Id_MyWallpapersButton;
-    private InterstitialAd AddCreateButton;
-    private InterstitialAd AddDownloadButton;
+    private InterstitialAd CreateButtonAd;
+    private InterstitialAd DownloadButtonAd;
     private String TestDeviseId = "";
     FragmentDesignHome_Online fragmentDesignHomeOnline;
     FragmentDesignHome fragmentDesignHome;
@@ -62,13 +62,13 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
      * Both interstitials use the same ad unit. The tab switch waits until the ad is closed, and a
      * fresh ad is then requested so the next tap has one ready.
      */
-    private void LoadGoogleAdds() {
-        AddCreateButton = new InterstitialAd(this);
-        AddCreateButton.setAdUnitId(getResources().getString(R.string.FullScreenId));
-        AddCreateButton.loadAd(new AdRequest.Builder()
+    private void LoadGoogleAds() {
+        CreateButtonAd = new InterstitialAd(this);
+        CreateButtonAd.setAdUnitId(getResources().getString(R.string.FullScreenId));
+        CreateButtonAd.loadAd(new AdRequest.Builder()
                 .addTestDevice(TestDeviseId)
                 .build());
-        AddCreateButton.setAdListener(new AdListener() {
+        CreateButtonAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // The tab switch is wrapped so that a failure while switching fragments does not
@@ -78,17 +78,17 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AddCreateButton.loadAd(new AdRequest.Builder()
+                CreateButtonAd.loadAd(new AdRequest.Builder()
                         .addTestDevice(TestDeviseId)
                         .build());
             }
         });
-        AddDownloadButton = new InterstitialAd(this);
-        AddDownloadButton.setAdUnitId(getResources().getString(R.string.FullScreenId));
-        AddDownloadButton.loadAd(new AdRequest.Builder()
+        DownloadButtonAd = new InterstitialAd(this);
+        DownloadButtonAd.setAdUnitId(getResources().getString(R.string.FullScreenId));
+        DownloadButtonAd.loadAd(new AdRequest.Builder()
                 .addTestDevice(TestDeviseId)
                 .build());
-        AddDownloadButton.setAdListener(new AdListener() {
+        DownloadButtonAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 try {
@@ -96,7 +96,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AddDownloadButton.loadAd(new AdRequest.Builder()
+                DownloadButtonAd.loadAd(new AdRequest.Builder()
                         .addTestDevice(TestDeviseId)
                         .build());
             }
@@ -105,8 +105,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void OpenMoreAppsMethod() {
         try {
-            Intent Intnt_MoreAppUrlkLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=1000000000000000001"));
-            startActivity(Intnt_MoreAppUrlkLink);
+            Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=1000000000000000001"));
+            startActivity(moreAppsIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,14 +181,14 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void shareApp() {
         try {
-            Intent LnkIntentApp = new Intent(Intent.ACTION_SEND);
-            LnkIntentApp.setType("text/plain");
-            LnkIntentApp.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             String shareMessage = "\n";
             shareMessage = shareMessage + "Let me recommend you this application\n\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-            LnkIntentApp.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            startActivity(Intent.createChooser(LnkIntentApp, "Share this app !"));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+            startActivity(Intent.createChooser(shareIntent, "Share this app !"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,8 +221,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
 
                 // When an ad is loaded, the create tab opens only from onAdClosed. When no ad is
                 // loaded, it opens at once.
-                if (AddCreateButton.isLoaded()) {
-                    AddCreateButton.show();
+                if (CreateButtonAd.isLoaded()) {
+                    CreateButtonAd.show();
                 } else {
                     setCurrentTabFragment(1);
                 }
@@ -244,8 +244,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 // The downloads tab opens before the ad is shown, so onAdClosed and this line both
                 // replace it with the same fragment.
                 setCurrentTabFragment(3);
-                if (AddDownloadButton.isLoaded()) {
-                    AddDownloadButton.show();
+                if (DownloadButtonAd.isLoaded()) {
+                    DownloadButtonAd.show();
                 } else {
                     setCurrentTabFragment(3);
                 }
@@ -291,7 +291,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             Id_HeaderTextName.setText(getResources().getString(R.string.app_name));
             // Ads start loading before the fragments exist; the close listeners only use the
             // fragments after the user taps a tab, by which time InitializeFragments has run.
-            LoadGoogleAdds();
+            LoadGoogleAds();
             checkPermission();
             // Fragments must be created before setCurrentTabFragment is called just below,
             // otherwise replaceFragment would receive null.
@@ -347,8 +347,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 }
             }
             if (denied > 0) {
-                @SuppressWarnings("deprecation") int id = 0;
-                showDialog(id);
+                showDialog(0);
             }
         }
     }

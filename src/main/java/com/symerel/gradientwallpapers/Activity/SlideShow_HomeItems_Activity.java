@@ -47,7 +47,6 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
      */
     private void DownloadImageMethod(String HdImageURl) {
         try {
-            downloadFileName = "";
             downloadFileName = HdImageURl.substring(HdImageURl.lastIndexOf('/'), HdImageURl.length());
             File myFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + downloadFileName);
             Log.e("File Path", myFile.toString());
@@ -182,7 +181,7 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
         switch (getId) {
             case R.id.Id_ImgDownloadButton:
                 try {
-                    DownloadImageMethod(imageFetchingArrayList.get(ItemCurrentposition).getHdImageUrl().toString());
+                    DownloadImageMethod(imageFetchingArrayList.get(ItemCurrentposition).getHdImageUrl());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,7 +205,7 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
         // The list and start position come from the launching intent under "images" and
         // "position". A missing list leaves the adapter's getCount to fail on null.
         imageFetchingArrayList = (ArrayList<FragmentDesigns>) getIntent().getSerializableExtra("images");
-        ItemCurrentposition = (int) getIntent().getIntExtra("position", 0);
+        ItemCurrentposition = getIntent().getIntExtra("position", 0);
 
         myViewPagerAdapter = new MyViewPagerAdapter(this);
         viewPager.setAdapter(myViewPagerAdapter);
@@ -231,8 +230,7 @@ public class SlideShow_HomeItems_Activity extends AppCompatActivity implements V
                 }
             }
             if (denied > 0) {
-                @SuppressWarnings("deprecation") int id = 0;
-                showDialog(id);
+                showDialog(0);
             }
         }
     }
